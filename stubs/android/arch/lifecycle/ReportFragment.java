@@ -1,0 +1,67 @@
+/*
+ * Stand-in for android.arch.lifecycle 1.1.1, which Maven Central does not serve and the support
+ * library 28.0.0 needs at run time: only the members that it calls, written from those calls.
+ */
+package android.arch.lifecycle;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
+
+/** A fragment without a view that reports its activity's events to the activity's lifecycle. */
+public class ReportFragment extends Fragment {
+
+    private static final String TAG = "android.arch.lifecycle.ReportFragment";
+
+    public static void injectIfNeededIn(Activity activity) {
+        FragmentManager manager = activity.getFragmentManager();
+        if (manager.findFragmentByTag(TAG) == null) {
+            manager.beginTransaction().add(new ReportFragment(), TAG).commit();
+            manager.executePendingTransactions();
+        }
+    }
+
+    private void dispatch(Lifecycle.Event event) {
+        Activity activity = getActivity();
+        if (activity instanceof LifecycleOwner
+                && ((LifecycleOwner) activity).getLifecycle() instanceof LifecycleRegistry) {
+            ((LifecycleRegistry) ((LifecycleOwner) activity).getLifecycle()).handleLifecycleEvent(event);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(android.os.Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        dispatch(Lifecycle.Event.ON_CREATE);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        dispatch(Lifecycle.Event.ON_START);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        dispatch(Lifecycle.Event.ON_RESUME);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        dispatch(Lifecycle.Event.ON_PAUSE);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        dispatch(Lifecycle.Event.ON_STOP);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dispatch(Lifecycle.Event.ON_DESTROY);
+    }
+}
