@@ -1,15 +1,14 @@
 package org.telnerix.learnrussianapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,12 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 10 and 11: the card list and the list with separator rows, attached to a ListView. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdaptersTest {
 
     private final CategoryDetail activity = Robolectric.buildActivity(CategoryDetail.class,
@@ -39,18 +40,14 @@ public class AdaptersTest {
     }
 
     @Test
-    public void cardsShowThePhrasesAndToggleTheirFavourite() {
+    public void cardsShowThePhrasesAndToggleTheirFavourite() throws Exception {
         list.setAdapter(new CustomAdapter2(CategoryDetail.dataModels, activity));
         View card = row(1);
         assertEquals("Cat", text(card, R.id.name));
         assertEquals("猫", text(card, R.id.russian));
         assertEquals("Neko", text(card, R.id.pron));
-
-        DatabaseHandler db = new DatabaseHandler(activity);
-        card.findViewById(R.id.favBtn).performClick();
-        assertTrue(db.checkFav("Cat"));
-        card.findViewById(R.id.favBtn).performClick();
-        assertFalse(db.checkFav("Cat"));
+        AppTestSupport.tapFavourite((ImageView) card.findViewById(R.id.favBtn), "Cat", true);
+        AppTestSupport.tapFavourite((ImageView) card.findViewById(R.id.favBtn), "Cat", false);
     }
 
     @Test

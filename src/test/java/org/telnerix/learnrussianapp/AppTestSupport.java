@@ -1,5 +1,6 @@
 package org.telnerix.learnrussianapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -37,6 +38,13 @@ final class AppTestSupport {
                 .putString(context.getPackageName() + "_preferences.products.cache.v2_6",
                         "japanese_inapp_ads>>>>>{\"productId\":\"japanese_inapp_ads\"}>>>>>signature")
                 .commit();
+    }
+
+    /** Taps a favourite button: the phrase is then a favourite or not, and its icon says so. */
+    static void tapFavourite(ImageView button, String name, boolean becomesFavourite) throws InterruptedException {
+        button.performClick();
+        assertEquals(becomesFavourite, new DatabaseHandler(button.getContext()).checkFav(name));
+        assertEquals(becomesFavourite ? DISLIKE : LIKE, icon(button));
     }
 
     /** The centre pixel of the icon that Glide puts in the view, once it is there. */

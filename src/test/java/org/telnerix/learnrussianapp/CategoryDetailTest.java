@@ -88,14 +88,8 @@ public class CategoryDetailTest {
     public void aRowTogglesItsFavourite() throws Exception {
         CategoryDetail activity = start(5);
         ImageView fav = ((ListView) activity.findViewById(R.id.list)).getChildAt(1).findViewById(R.id.favBtn);
-        DatabaseHandler db = new DatabaseHandler(app);
-
-        fav.performClick();
-        assertTrue(db.checkFav("It is delicious"));
-        assertEquals(AppTestSupport.DISLIKE, AppTestSupport.icon(fav));
-        fav.performClick();
-        assertFalse(db.checkFav("It is delicious"));
-        assertEquals(AppTestSupport.LIKE, AppTestSupport.icon(fav));
+        AppTestSupport.tapFavourite(fav, "It is delicious", true);
+        AppTestSupport.tapFavourite(fav, "It is delicious", false);
     }
 
     @Test

@@ -1,8 +1,6 @@
 package org.telnerix.learnrussianapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ImageView;
@@ -34,19 +32,14 @@ public class DetailActivityTest {
         AppTestSupport.addFavourites(RuntimeEnvironment.getApplication(), "Cat");
         DetailActivity activity = open("Cat", "animals/animals2.mp3");
         ImageView fav = activity.findViewById(R.id.favBtn);
-        DatabaseHandler db = new DatabaseHandler(activity);
 
         assertEquals("Cat", ((TextView) activity.findViewById(R.id.name)).getText().toString());
         assertEquals("猫", ((TextView) activity.findViewById(R.id.russian)).getText().toString());
         assertEquals("Neko", ((TextView) activity.findViewById(R.id.pron)).getText().toString());
         assertEquals(AppTestSupport.DISLIKE, AppTestSupport.icon(fav));
 
-        fav.performClick();
-        assertFalse(db.checkFav("Cat"));
-        assertEquals(AppTestSupport.LIKE, AppTestSupport.icon(fav));
-        fav.performClick();
-        assertTrue(db.checkFav("Cat"));
-        assertEquals(AppTestSupport.DISLIKE, AppTestSupport.icon(fav));
+        AppTestSupport.tapFavourite(fav, "Cat", false);
+        AppTestSupport.tapFavourite(fav, "Cat", true);
     }
 
     @Test
