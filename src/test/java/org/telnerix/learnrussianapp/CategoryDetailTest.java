@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.telnerix.learnrussianapp.AppTestSupport.text;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,17 +38,13 @@ public class CategoryDetailTest {
         return Robolectric.buildActivity(CategoryDetail.class, intent).setup().get();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheCategoryRowsWithTheirFavouritesAndTheBanner() throws Exception {
         AppTestSupport.addFavourites(app, "Good morning");
         CategoryDetail activity = start(0);
         ListView list = activity.findViewById(R.id.list);
 
-        assertEquals("Greetings", text(activity, R.id.cat_title));
+        assertEquals("Greetings", text(activity.findViewById(android.R.id.content), R.id.cat_title));
         assertEquals(3, list.getAdapter().getCount());
         View row = list.getChildAt(0);
         assertEquals("Hello", text(row, R.id.name));
@@ -67,7 +63,7 @@ public class CategoryDetailTest {
     @Test
     public void showsCategoryOneWithoutAnExtra() {
         CategoryDetail activity = start(null);
-        assertEquals("Common", text(activity, R.id.cat_title));
+        assertEquals("Common", text(activity.findViewById(android.R.id.content), R.id.cat_title));
         assertEquals("Thank you", text(((ListView) activity.findViewById(R.id.list)).getChildAt(0), R.id.name));
     }
 
@@ -130,9 +126,5 @@ public class CategoryDetailTest {
         ads.edit().putInt("ad", 2).commit();
         start(0).onBackPressed();
         assertEquals(3, ads.getInt("ad", -1));
-    }
-
-    private static String text(CategoryDetail activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -2,6 +2,7 @@ package org.telnerix.learnrussianapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.telnerix.learnrussianapp.AppTestSupport.text;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -43,10 +44,6 @@ public class FavActivityTest {
             rows.add(text(row, R.id.name) + " " + text(row, R.id.catn) + " " + text(row, R.id.audioname));
         }
         return rows;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static void tapStrip(FavActivity activity, int entry) {
