@@ -8,7 +8,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -78,8 +77,6 @@ public class AdapterWithSeparator extends ArrayAdapter<DataModel> {
 
             viewHolder = new ViewHolder();
 
-            Toast.makeText(this.mContext, rowType + "", Toast.LENGTH_LONG).show();
-
             switch (rowType) {
                 case TYPE_ITEM:
                     convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_item2, parent, false);
@@ -108,12 +105,9 @@ public class AdapterWithSeparator extends ArrayAdapter<DataModel> {
         convertView.startAnimation(animation);
         lastPosition = position;
 
-        // Only plain items get text. Separator rows keep whatever text their layout or an earlier
-        // binding left in them.
-        if (getItemViewType(position) == 0){
-            viewHolder.eng.setText(dataModel.getName());
-            viewHolder.russian.setText(dataModel.getRussian());
-        }
+        // Both row kinds show their item's text.
+        viewHolder.eng.setText(dataModel.getName());
+        viewHolder.russian.setText(dataModel.getRussian());
 
         return convertView;
     }

@@ -182,6 +182,8 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements BillingPro
             public void onClick(View v) {
                 Intent intent;
                 intent = new Intent(getContext(), DetailActivity.class);
+                // The adapter holds the application context, which starts an activity only as a new task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("english", dataModel.getName());
                 intent.putExtra("russian", dataModel.getRussian());
                 intent.putExtra("pro", dataModel.getPron());

@@ -98,6 +98,11 @@ public class DetailActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     try {
+                        afd.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
                         mp.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -181,6 +181,11 @@ public class FavActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     try {
+                        afd.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
                         mp.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -270,6 +275,11 @@ public class FavActivity extends AppCompatActivity {
 
                     try {
                         mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        afd.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

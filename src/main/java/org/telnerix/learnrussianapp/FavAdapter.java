@@ -90,6 +90,7 @@ public class FavAdapter extends BaseAdapter{
             FavActivity.locList.addAll(arraylist);
             nothing.setVisibility(View.GONE);
         } else {
+            nothing.setVisibility(View.VISIBLE);
             for (DataModel wp : arraylist) {
                 nothing.setVisibility(View.GONE);
                 if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText))

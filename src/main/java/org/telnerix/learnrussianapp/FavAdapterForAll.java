@@ -88,6 +88,7 @@ public class FavAdapterForAll extends BaseAdapter{
             FavActivity.locListMain.addAll(arraylist);
             Name.setVisibility(View.GONE);
         } else {
+            Name.setVisibility(View.VISIBLE);
             for (DataModel wp : arraylist) {
                 Name.setVisibility(View.GONE);
                 if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText))

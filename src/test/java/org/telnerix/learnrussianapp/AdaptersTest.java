@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +58,7 @@ public class AdaptersTest {
         assertEquals("犬", text(row(0), R.id.russian));
         assertNotNull(row(0).findViewById(R.id.arrow));
         assertNull("a separator is a card, not a plain row", adapter.getView(3, null, list).findViewById(R.id.arrow));
+        assertNull("no toast for the rows", ShadowToast.getLatestToast());
 
         adapter.filter("BIRD");
         assertEquals(List.of("Bird", "Birds"), names(SearchAllScreen.dataModels));

@@ -10,6 +10,7 @@ import static org.telnerix.learnrussianapp.AppTestSupport.text;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -90,6 +91,9 @@ public class CategoryDetailTest {
 
     @Test
     public void theArrowOpensThePhraseAndShowsAnInterstitialEveryThirdOpen() {
+        // From Android 9 on, an app targeting it may not start an activity from its application
+        // context without a new task.
+        app.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.P;
         CategoryDetail activity = start(0);
         ListView list = activity.findViewById(R.id.list);
         CustomAdapter adapter = (CustomAdapter) list.getAdapter();
