@@ -136,7 +136,7 @@ public class CategoryDetail extends AppCompatActivity implements BillingProcesso
 
         // Ads control
 
-        pref = getApplicationContext().getSharedPreferences("ads", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("ads", Context.MODE_PRIVATE);
         editor = pref.edit();
         // The ad counter is read here but only updated in onBackPressed().
         int adCount = pref.getInt("ad", 0);

@@ -97,7 +97,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements BillingPro
 
         // Ads control
 
-        pref = getContext().getSharedPreferences("ads2", 0); // 0 - for private mode
+        pref = getContext().getSharedPreferences("ads2", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         mInterstitialAd = new InterstitialAd(getContext());

@@ -1,5 +1,6 @@
 package org.telnerix.learnrussianapp;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
@@ -49,7 +50,7 @@ public class DetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cardview);
         db = new DatabaseHandler(this);
-        pref = getApplicationContext().getSharedPreferences("ads", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("ads", Context.MODE_PRIVATE);
         editor = pref.edit();
         pref.getInt("ad", 0);
         eng = (TextView) findViewById(R.id.name);

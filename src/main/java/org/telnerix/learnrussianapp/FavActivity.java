@@ -305,8 +305,7 @@ public class FavActivity extends AppCompatActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setHasFixedSize(true);
-        // Orientation 0 is horizontal.
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, 0, false);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         ArrayList<Categories> createLists = prepareData();
         DataAdapter2 adapter = new DataAdapter2(this, createLists);
