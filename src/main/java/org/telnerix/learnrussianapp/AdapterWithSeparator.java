@@ -80,13 +80,13 @@ public class AdapterWithSeparator extends ArrayAdapter<DataModel> {
             switch (rowType) {
                 case TYPE_ITEM:
                     convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_item2, parent, false);
-                    viewHolder.eng = (TextView) convertView.findViewById(R.id.name);
-                    viewHolder.russian = (TextView) convertView.findViewById(R.id.russian);
+                    viewHolder.eng = convertView.findViewById(R.id.name);
+                    viewHolder.russian = convertView.findViewById(R.id.russian);
                     break;
                 case TYPE_SEPARATOR:
                     convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_item_card_big, parent, false);
-                    viewHolder.eng = (TextView) convertView.findViewById(R.id.name);
-                    viewHolder.russian = (TextView) convertView.findViewById(R.id.russian);
+                    viewHolder.eng = convertView.findViewById(R.id.name);
+                    viewHolder.russian = convertView.findViewById(R.id.russian);
                     break;
             }
 

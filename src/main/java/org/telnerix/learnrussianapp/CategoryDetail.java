@@ -102,9 +102,9 @@ public class CategoryDetail extends AppCompatActivity implements BillingProcesso
         // indexed.
         cat_id = intent.getIntExtra("cat_id", 1);
         bp = new BillingProcessor(this, "YOUR_GOOGLE_PLAY_LICENSE_KEY", this);
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         dataModels = new ArrayList<>();
-        cat_title = (TextView)findViewById(R.id.cat_title);
+        cat_title = findViewById(R.id.cat_title);
         cat_title.setText(cat_name[cat_id]);
         // Find ads
         mAdView = findViewById(R.id.adView);

@@ -121,12 +121,12 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements BillingPro
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_item2, parent, false);
-            viewHolder.eng = (TextView) convertView.findViewById(R.id.name);
-            viewHolder.russian = (TextView) convertView.findViewById(R.id.russian);
-            viewHolder.pron = (TextView) convertView.findViewById(R.id.pron);
-            viewHolder.play = (ImageView) convertView.findViewById(R.id.play);
-            viewHolder.fav = (ImageView) convertView.findViewById(R.id.favBtn);
-            viewHolder.arrow = (RelativeLayout) convertView.findViewById(R.id.arrow);
+            viewHolder.eng = convertView.findViewById(R.id.name);
+            viewHolder.russian = convertView.findViewById(R.id.russian);
+            viewHolder.pron = convertView.findViewById(R.id.pron);
+            viewHolder.play = convertView.findViewById(R.id.play);
+            viewHolder.fav = convertView.findViewById(R.id.favBtn);
+            viewHolder.arrow = convertView.findViewById(R.id.arrow);
             result=convertView;
             convertView.setTag(viewHolder);
         } else {

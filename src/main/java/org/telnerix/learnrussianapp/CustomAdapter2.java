@@ -58,11 +58,11 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_item_card_big, parent, false);
-            viewHolder.eng = (TextView) convertView.findViewById(R.id.name);
-            viewHolder.russian = (TextView) convertView.findViewById(R.id.russian);
-            viewHolder.pron = (TextView) convertView.findViewById(R.id.pron);
-            viewHolder.play = (ImageView) convertView.findViewById(R.id.play);
-            viewHolder.fav = (ImageView) convertView.findViewById(R.id.favBtn);
+            viewHolder.eng = convertView.findViewById(R.id.name);
+            viewHolder.russian = convertView.findViewById(R.id.russian);
+            viewHolder.pron = convertView.findViewById(R.id.pron);
+            viewHolder.play = convertView.findViewById(R.id.play);
+            viewHolder.fav = convertView.findViewById(R.id.favBtn);
             result=convertView;
             convertView.setTag(viewHolder);
         } else {

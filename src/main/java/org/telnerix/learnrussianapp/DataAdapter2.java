@@ -57,7 +57,7 @@ public class DataAdapter2 extends RecyclerView.Adapter<DataAdapter2.ViewHolder> 
 
         ViewHolder(View view) {
             super(view);
-            category_name = (TextView) view.findViewById(R.id.category_name);
+            category_name = view.findViewById(R.id.category_name);
         }
     }
 }

@@ -53,11 +53,11 @@ public class DetailActivity extends AppCompatActivity {
         pref = getApplicationContext().getSharedPreferences("ads", Context.MODE_PRIVATE);
         editor = pref.edit();
         pref.getInt("ad", 0);
-        eng = (TextView) findViewById(R.id.name);
-        russiann = (TextView) findViewById(R.id.russian);
-        pronun = (TextView) findViewById(R.id.pron);
-        play = (ImageView) findViewById(R.id.play);
-        fav = (ImageView) findViewById(R.id.favBtn);
+        eng = findViewById(R.id.name);
+        russiann = findViewById(R.id.russian);
+        pronun = findViewById(R.id.pron);
+        play = findViewById(R.id.play);
+        fav = findViewById(R.id.favBtn);
 
         english = getIntent().getStringExtra("english");
         russian = getIntent().getStringExtra("russian");

@@ -65,7 +65,7 @@ public class FavActivity extends AppCompatActivity {
         setContentView(R.layout.activity_fav);
 
         loading = findViewById(R.id.textLoading);
-        nothing = (TextView) findViewById(R.id.textNothing);
+        nothing = findViewById(R.id.textNothing);
 
         // Cleared because the static lists outlive the activity; otherwise old results stay and
         // loadJSONFromAsset skips its rebuild.
@@ -82,7 +82,7 @@ public class FavActivity extends AppCompatActivity {
 
                 new FavAdapter(FavActivity.this).notifyDataSetChanged();
                 DatabaseHandler db = new DatabaseHandler(FavActivity.this);
-                listView = (ListView) findViewById(R.id.fav_list);
+                listView = findViewById(R.id.fav_list);
                 listView.setVisibility(View.VISIBLE);
 
                 db.getAllFavs();
@@ -157,14 +157,14 @@ public class FavActivity extends AppCompatActivity {
             loading.setVisibility(View.GONE);
         }
         FavAdapterForAll myAdapter = new FavAdapterForAll(FavActivity.this);
-        listView = (ListView) findViewById(R.id.fav_list);
+        listView = findViewById(R.id.fav_list);
         listView.setAdapter(myAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int is, long l) {
 
                 // The hidden audioname view holds the asset path the adapter built for this row.
-                TextView textView = (TextView) view.findViewById(R.id.audioname);
+                TextView textView = view.findViewById(R.id.audioname);
                 AssetFileDescriptor afd = null;
                 try {
                     afd = getAssets().openFd(textView.getText().toString().toLowerCase());
@@ -255,13 +255,13 @@ public class FavActivity extends AppCompatActivity {
         }
 
         FavAdapter myAdapter = new FavAdapter(FavActivity.this);
-        listView = (ListView) findViewById(R.id.fav_list);
+        listView = findViewById(R.id.fav_list);
         listView.setAdapter(myAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int is, long l) {
 
-                TextView textView = (TextView) view.findViewById(R.id.audioname);
+                TextView textView = view.findViewById(R.id.audioname);
                 AssetFileDescriptor afd = null;
                 try {
 
@@ -302,7 +302,7 @@ public class FavActivity extends AppCompatActivity {
         return locList;
     }
     private void initViews(){
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.card_recycler_view);
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);

@@ -56,12 +56,12 @@ public class FavAdapterForAll extends BaseAdapter{
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.row_item_search, null);
             // Locate the TextViews in row_item_search.xml
-            holder.audioname = (TextView) view.findViewById(R.id.audioname);
-            holder.name = (TextView) view.findViewById(R.id.name);
-            holder.russian = (TextView) view.findViewById(R.id.russian);
-            holder.catn = (TextView) view.findViewById(R.id.catn);
-            holder.pron = (TextView) view.findViewById(R.id.pron);
-            holder.fav = (ImageView) view.findViewById(R.id.favBtn);
+            holder.audioname = view.findViewById(R.id.audioname);
+            holder.name = view.findViewById(R.id.name);
+            holder.russian = view.findViewById(R.id.russian);
+            holder.catn = view.findViewById(R.id.catn);
+            holder.pron = view.findViewById(R.id.pron);
+            holder.fav = view.findViewById(R.id.favBtn);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
