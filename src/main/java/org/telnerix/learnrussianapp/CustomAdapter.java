@@ -136,7 +136,6 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements BillingPro
         Animation animation = AnimationUtils.loadAnimation(mContext, (position > lastPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
         result.startAnimation(animation);
         lastPosition = position;
-        final ViewHolder viewHolder2 = viewHolder;
         // The listener captures position and dataModel, so it is set again on every bind to follow
         // a recycled row. The favourite state is looked up in CategoryDetail.dataModels by
         // position, so that list must line up with this adapter's data.
@@ -149,9 +148,9 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements BillingPro
                 // match.
                 if (db.checkFav(CategoryDetail.dataModels.get(position).getName().toString())) {
                     try {
-                        Glide.with(mContext).load(R.drawable.like).into(viewHolder2.fav);
+                        Glide.with(mContext).load(R.drawable.like).into(viewHolder.fav);
                         dataModel.setFav_status(false);
-                        viewHolder2.fav.setColorFilter(ContextCompat.getColor(mContext, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
+                        viewHolder.fav.setColorFilter(ContextCompat.getColor(mContext, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
                     } catch (RuntimeException e) {
 
                         // Is thrown if the use of glide is not allowed because of either a destroyed fragment or activity
@@ -160,9 +159,9 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements BillingPro
 
                 } else {
                     try {
-                        Glide.with(mContext).load(R.drawable.dislike).into(viewHolder2.fav);
+                        Glide.with(mContext).load(R.drawable.dislike).into(viewHolder.fav);
                         dataModel.setFav_status(true);
-                        viewHolder2.fav.setColorFilter(ContextCompat.getColor(mContext, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
+                        viewHolder.fav.setColorFilter(ContextCompat.getColor(mContext, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
                     } catch (RuntimeException e) {
 
                         // Is thrown if the use of glide is not allowed because of either a destroyed fragment or activity
@@ -180,8 +179,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements BillingPro
         viewHolder.arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent;
-                intent = new Intent(getContext(), DetailActivity.class);
+                Intent intent = new Intent(getContext(), DetailActivity.class);
                 // The adapter holds the application context, which starts an activity only as a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("english", dataModel.getName());

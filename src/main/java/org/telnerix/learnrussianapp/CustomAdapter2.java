@@ -74,7 +74,6 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
         Animation animation = AnimationUtils.loadAnimation(mContext, (position > lastPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
         result.startAnimation(animation);
         lastPosition = position;
-        final ViewHolder viewHolder2 = viewHolder;
         // Favourite state is looked up by position in CategoryDetail.dataModels, not in this
         // adapter's own list, so the two must hold the same items in the same order.
         viewHolder.fav.setOnClickListener(new View.OnClickListener() {
@@ -83,9 +82,9 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
                 DatabaseHandler db = new DatabaseHandler(v.getContext());
                 if (db.checkFav(CategoryDetail.dataModels.get(position).getName().toString())) {
                     try{
-                    Glide.with(mContext).load(R.drawable.like).into(viewHolder2.fav);
+                    Glide.with(mContext).load(R.drawable.like).into(viewHolder.fav);
                     dataModel.setFav_status(false);
-                    viewHolder2.fav.setColorFilter(ContextCompat.getColor(mContext, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
+                    viewHolder.fav.setColorFilter(ContextCompat.getColor(mContext, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
                 } catch (RuntimeException e) {
                     // Is thrown if the use of glide is not allowed because of either a destroyed fragment or activity
                 }
@@ -94,9 +93,9 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
 
                 } else {
                     try {
-                        Glide.with(mContext).load(R.drawable.dislike).into(viewHolder2.fav);
+                        Glide.with(mContext).load(R.drawable.dislike).into(viewHolder.fav);
                         dataModel.setFav_status(true);
-                        viewHolder2.fav.setColorFilter(ContextCompat.getColor(mContext, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
+                        viewHolder.fav.setColorFilter(ContextCompat.getColor(mContext, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
                     } catch (RuntimeException e) {
                         // Is thrown if the use of glide is not allowed because of either a destroyed fragment or activity
                     }

@@ -210,7 +210,6 @@ public class FavActivity extends AppCompatActivity {
     public ArrayList<DataModel> loadSpeceficJSONFromAsset() {
         // Always rebuilt, unlike the all-favorites list.
         locList.clear();
-        int cat_no_for_response = cat_no;
         String json = null;
         try {
             InputStream is = getResources().openRawResource(R.raw.japanese);
@@ -226,7 +225,7 @@ public class FavActivity extends AppCompatActivity {
 
         try {
             JSONObject obj = new JSONObject(json);
-            JSONArray m_jArry = obj.getJSONArray(cat_name[cat_no_for_response].toLowerCase().toString());
+            JSONArray m_jArry = obj.getJSONArray(cat_name[cat_no].toLowerCase().toString());
             DatabaseHandler favdb = new DatabaseHandler(FavActivity.this);
             final List<favs> favss = favdb.getAllFavs();
             if (favss != null) {
@@ -240,7 +239,7 @@ public class FavActivity extends AppCompatActivity {
                             String english = jo_inside.getString("English");
                             String russian = jo_inside.getString("Japanese");
                             String pron = jo_inside.getString("Pronunciation");
-                            DataModel model = new DataModel(english,russian, pron, cat_name[cat_no_for_response], cat_name[cat_no_for_response].toLowerCase() + (i + 1));
+                            DataModel model = new DataModel(english,russian, pron, cat_name[cat_no], cat_name[cat_no].toLowerCase() + (i + 1));
                             locList.add(model);
                         }
                     }
