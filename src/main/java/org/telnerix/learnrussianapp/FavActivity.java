@@ -161,7 +161,7 @@ public class FavActivity extends AppCompatActivity {
         listView.setAdapter(myAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int is, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
                 // The hidden audioname view holds the asset path the adapter built for this row.
                 TextView textView = view.findViewById(R.id.audioname);
@@ -258,7 +258,7 @@ public class FavActivity extends AppCompatActivity {
         listView.setAdapter(myAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int is, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
                 TextView textView = view.findViewById(R.id.audioname);
                 AssetFileDescriptor afd = null;

@@ -81,23 +81,23 @@ public class FavAdapterForAll extends BaseAdapter{
      * Narrows locListMain in place to names containing the text, ignoring case; the passed view is
      * shown when nothing matches.
      */
-    public void filter(String charText, TextView Name) {
+    public void filter(String charText, TextView nothing) {
         charText = charText.toLowerCase(Locale.getDefault());
         FavActivity.locListMain.clear();
         if (charText.length() == 0) {
             FavActivity.locListMain.addAll(arraylist);
-            Name.setVisibility(View.GONE);
+            nothing.setVisibility(View.GONE);
         } else {
-            Name.setVisibility(View.VISIBLE);
+            nothing.setVisibility(View.VISIBLE);
             for (DataModel wp : arraylist) {
-                Name.setVisibility(View.GONE);
+                nothing.setVisibility(View.GONE);
                 if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText))
                 {
                     FavActivity.locListMain.add(wp);
-                    Name.setVisibility(View.GONE);
+                    nothing.setVisibility(View.GONE);
                 }
                 else if(FavActivity.locListMain.isEmpty()){
-                    Name.setVisibility(View.VISIBLE);
+                    nothing.setVisibility(View.VISIBLE);
                 }
             }
         }
