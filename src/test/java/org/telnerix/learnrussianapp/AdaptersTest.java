@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 10 and 11: the card list and the list with separator rows, attached to a ListView. */
+/** The card list and the list with separator rows, attached to a ListView. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdaptersTest {

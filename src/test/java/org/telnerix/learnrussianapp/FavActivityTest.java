@@ -21,7 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6 to 9: the favourites screen, by category, playing a row, filtering. */
+/** The favourites screen, by category, playing a row, filtering. */
 @RunWith(RobolectricTestRunner.class)
 public class FavActivityTest {
 
